@@ -1,0 +1,29 @@
+package ru.zenbebex.gpufabric.client.render;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+import ru.zenbebex.gpufabric.GpuFabricMod;
+import ru.zenbebex.gpufabric.client.config.GpuFabricConfig;
+
+/**
+ * Status holder only. It logs when its flag is set and always reports "ready".
+ */
+@Environment(EnvType.CLIENT)
+public final class ShaderProgramCache {
+    private final GpuFabricConfig config;
+
+    public ShaderProgramCache(GpuFabricConfig config) {
+        this.config = config;
+    }
+
+    public void initialize() {
+        if (config.data().shaderProgramCache()) {
+            GpuFabricMod.LOGGER.info("Shader program cache scaffold enabled");
+        }
+    }
+
+    public FeatureStatus status() {
+        return new FeatureStatus("Shader cache", config.data().shaderProgramCache(), "ready");
+    }
+}

@@ -1,0 +1,30 @@
+package ru.zenbebex.gpufabric.client.render;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+import ru.zenbebex.gpufabric.GpuFabricMod;
+import ru.zenbebex.gpufabric.client.config.GpuFabricConfig;
+
+/**
+ * Status holder only. It logs when its flag is set, and status always returns "ready" as the
+ * detail text.
+ */
+@Environment(EnvType.CLIENT)
+public final class ShaderSwitchOptimizer {
+    private final GpuFabricConfig config;
+
+    public ShaderSwitchOptimizer(GpuFabricConfig config) {
+        this.config = config;
+    }
+
+    public void initialize() {
+        if (config.data().shaderSwitchOptimizer()) {
+            GpuFabricMod.LOGGER.info("Shader switch optimizer scaffold enabled");
+        }
+    }
+
+    public FeatureStatus status() {
+        return new FeatureStatus("Shader switches", config.data().shaderSwitchOptimizer(), "ready");
+    }
+}
