@@ -1,6 +1,7 @@
 package ru.zenbebex.gpufabric;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -69,6 +70,27 @@ class GameStartTest {
 		assertEquals(140, config(gameDir).get("maxFps").getAsInt());
 		assertEquals(gpu, config(gameDir).get("selectedGpu").getAsString());
 		assertTrue(Files.readAllLines(gameDir.resolve("options.txt")).contains("maxFps:140"));
+	}
+
+	@Test
+	void performanceOverlayDrawsItsPanelUnlessOffOrHudHidden(@TempDir Path gameDir) throws Exception {
+		Files.createDirectories(gameDir.resolve("config"));
+		Files.writeString(gameDir.resolve("config/gpufabric.json"), "{\"performanceOverlay\": true, \"gpuParticles\": false}");
+		String[] out = play(gameDir, "tick 25", "f1", "tick 1");
+		String gpu = config(gameDir).getAsJsonArray("detectedGpus").get(0).getAsString();
+		assertTrue(out[1].contains("  fill 4,4 to "), out[1]);
+		assertTrue(out[1].contains("  text 8,8 #66FFAA GPU Fabric\n  text 8,18 #FFFFFF GPU: " + gpu + "\n"), out[1]);
+		assertTrue(Pattern.compile("FPS: \\d+ \\| Frame: \\d+\\.\\d ms\n.*CPU: \\d+%\n").matcher(out[1]).find(), out[1]);
+		assertEquals(26, out[1].split("\n  text 8,", -1).length - 1, out[1]);
+		assertTrue(out[1].contains("Chunks: queued\n"), out[1]);
+		assertTrue(out[1].contains("Particles: off\n"), out[1]);
+		assertTrue(out[1].contains("Frame pacing: smoothing\n"), out[1]);
+		assertTrue(out[1].contains("GPU upload budget: 1024 KiB/frame\n"), out[1]);
+		assertFalse(out[3].contains("text 8,8 "), out[3]);
+
+		Files.writeString(gameDir.resolve("config/gpufabric.json"), "{\"performanceOverlay\": false}");
+		String[] off = play(gameDir, "tick 1");
+		assertTrue(off[1].endsWith("frame:\n"), off[1]);
 	}
 
 	/**

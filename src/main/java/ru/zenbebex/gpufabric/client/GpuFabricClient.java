@@ -4,6 +4,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_310;
 
 import org.lwjgl.opengl.GL11;
@@ -11,6 +12,7 @@ import org.lwjgl.opengl.GL11;
 import ru.zenbebex.gpufabric.GpuFabricMod;
 import ru.zenbebex.gpufabric.client.config.GpuFabricConfig;
 import ru.zenbebex.gpufabric.client.render.GpuRenderFeatures;
+import ru.zenbebex.gpufabric.client.render.PerformanceOverlay;
 import ru.zenbebex.gpufabric.client.screen.GpuSelectionScreen;
 
 @Environment(EnvType.CLIENT)
@@ -31,6 +33,7 @@ public final class GpuFabricClient implements ClientModInitializer {
 	public void onInitializeClient() {
 		renderFeatures.initialize();
 		ClientTickEvents.END_CLIENT_TICK.register(this::onEndClientTick);
+		HudRenderCallback.EVENT.register(new PerformanceOverlay(config, renderFeatures)::render);
 	}
 
 	private void onEndClientTick(class_310 client) {
