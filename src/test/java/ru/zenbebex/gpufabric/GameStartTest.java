@@ -60,16 +60,17 @@ class GameStartTest {
 
 	@Test
 	void modMenuScreenSetsTheFpsLimitAndTheGpuThenReturns(@TempDir Path gameDir) throws Exception {
-		String[] out = play(gameDir, "tick 20", "modmenu", "slide 0 0.5", "click 2", "click 3");
+		String[] out = play(gameDir, "tick 20", "modmenu", "slide 0 0.14", "tick 1", "click 2", "click 3");
 		String gpu = config(gameDir).getAsJsonArray("detectedGpus").get(0).getAsString();
 		assertTrue(out[2].contains("screen: GPU Fabric settings\n  0: FPS limit: Unlimited\n  1: System default (selected)\n  2: " + gpu + "\n  3: Done\n"), out[2]);
-		assertTrue(out[3].contains("options: maxFps=140 vsync=false"), out[3]);
-		assertTrue(out[3].contains("0: FPS limit: 140"), out[3]);
-		assertTrue(out[4].contains("  1: System default\n  2: " + gpu + " (selected)\n"), out[4]);
-		assertTrue(out[5].contains("screen: Choose your GPU"), out[5]);
-		assertEquals(140, config(gameDir).get("maxFps").getAsInt());
+		assertTrue(out[3].contains("options: maxFps=60 vsync=false"), out[3]);
+		assertTrue(out[3].contains("0: FPS limit: 60"), out[3]);
+		assertTrue(Files.readAllLines(gameDir.resolve("options.txt")).contains("maxFps:60"));
+		assertTrue(out[4].contains("options: maxFps=60 vsync=false"), out[4]);
+		assertTrue(out[5].contains("  1: System default\n  2: " + gpu + " (selected)\n"), out[5]);
+		assertTrue(out[6].contains("screen: Choose your GPU"), out[6]);
+		assertEquals(60, config(gameDir).get("maxFps").getAsInt());
 		assertEquals(gpu, config(gameDir).get("selectedGpu").getAsString());
-		assertTrue(Files.readAllLines(gameDir.resolve("options.txt")).contains("maxFps:140"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import ru.zenbebex.gpufabric.client.screen.GpuSelectionScreen;
 
 @Environment(EnvType.CLIENT)
 public final class GpuFabricClient implements ClientModInitializer {
+	private static GpuFabricConfig activeConfig;
 	private final GpuFabricConfig config;
 	private final GpuRenderFeatures renderFeatures;
 	private boolean selectionScreenOpened;
@@ -26,7 +27,15 @@ public final class GpuFabricClient implements ClientModInitializer {
 		// The config is loaded in the constructor so the render features and the tick handler
 		// share one instance.
 		this.config = GpuFabricConfig.load();
+		activeConfig = config;
 		this.renderFeatures = new GpuRenderFeatures(config);
+	}
+
+	/**
+	 * The config of the running client, which the Mod Menu screen edits as well.
+	 */
+	public static GpuFabricConfig config() {
+		return activeConfig;
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public final class FpsLimitSlider extends class_357 {
 	}
 
 	/**
-	 * Example: value 0.5 gives round(210 * 0.5 / 10) = round(10.5) = 11 steps, which is 30 + 110 =
+	 * Example: value 0.5 gives round(220 * 0.5 / 10) = round(11.0) = 11 steps, which is 30 + 110 =
 	 * 140 FPS.
 	 */
 	private static int fpsFromValue(double value) {
@@ -71,7 +71,7 @@ public final class FpsLimitSlider extends class_357 {
 		}
 
 		// Rounding to whole steps keeps the result a multiple of STEP above MIN_FPS.
-		int steps = (int) Math.round((MAX_LIMITED_FPS - MIN_FPS) * value / STEP);
+		int steps = (int) Math.round(220.0 * value / STEP);
 		return MIN_FPS + (steps * STEP);
 	}
 
