@@ -30,7 +30,7 @@ class GameStartTest {
 		assertTrue(out[0].contains("iris=false, sodium=false"), out[0]);
 		assertTrue(out[1].contains("screen: none"), out[1]);
 
-		String gpu = config(gameDir).getAsJsonArray("detectedGpus").get(0).getAsString();
+		String gpu = detectedGpu(gameDir);
 		assertTrue(gpu.contains(" - "), gpu);
 		assertTrue(out[2].contains("screen: Choose your GPU\n  0: Render mode: Auto\n  1: System default\n  2: " + gpu + "\n"), out[2]);
 		assertTrue(out[3].contains("0: Render mode: Balanced"), out[3]);
@@ -51,8 +51,7 @@ class GameStartTest {
 	@Test
 	void everyTickSetsTheConfiguredFrameRateLimitWithVsyncOff(@TempDir Path gameDir) throws Exception {
 		Files.writeString(gameDir.resolve("options.txt"), "maxFps:75\nenableVsync:true\n");
-		Files.createDirectories(gameDir.resolve("config"));
-		Files.writeString(gameDir.resolve("config/gpufabric.json"), "{\"maxFps\": 120, \"setupCompleted\": true}");
+		writeConfig(gameDir, "{\"maxFps\": 120, \"setupCompleted\": true}");
 		String[] out = play(gameDir, "look", "tick 1");
 		assertTrue(out[1].contains("Unknown command: look\noptions: maxFps=75 vsync=true"), out[1]);
 		assertTrue(out[2].contains("options: maxFps=120 vsync=false"), out[2]);
@@ -61,7 +60,7 @@ class GameStartTest {
 	@Test
 	void modMenuScreenSetsTheFpsLimitAndTheGpuThenReturns(@TempDir Path gameDir) throws Exception {
 		String[] out = play(gameDir, "tick 20", "modmenu", "slide 0 0.14", "tick 1", "click 2", "click 3");
-		String gpu = config(gameDir).getAsJsonArray("detectedGpus").get(0).getAsString();
+		String gpu = detectedGpu(gameDir);
 		assertTrue(out[2].contains("screen: GPU Fabric settings\n  0: FPS limit: Unlimited\n  1: System default (selected)\n  2: " + gpu + "\n  3: Done\n"), out[2]);
 		assertTrue(out[3].contains("options: maxFps=60 vsync=false"), out[3]);
 		assertTrue(out[3].contains("0: FPS limit: 60"), out[3]);
@@ -75,10 +74,9 @@ class GameStartTest {
 
 	@Test
 	void performanceOverlayDrawsItsPanelUnlessOffOrHudHidden(@TempDir Path gameDir) throws Exception {
-		Files.createDirectories(gameDir.resolve("config"));
-		Files.writeString(gameDir.resolve("config/gpufabric.json"), "{\"performanceOverlay\": true, \"gpuParticles\": false}");
+		writeConfig(gameDir, "{\"performanceOverlay\": true, \"gpuParticles\": false}");
 		String[] out = play(gameDir, "tick 25", "f1", "tick 1");
-		String gpu = config(gameDir).getAsJsonArray("detectedGpus").get(0).getAsString();
+		String gpu = detectedGpu(gameDir);
 		assertTrue(out[1].contains("  fill 4,4 to "), out[1]);
 		assertTrue(out[1].contains("  text 8,8 #66FFAA GPU Fabric\n  text 8,18 #FFFFFF GPU: " + gpu + "\n"), out[1]);
 		assertTrue(Pattern.compile("FPS: \\d+ \\| Frame: \\d+\\.\\d ms\n.*CPU: \\d+%\n").matcher(out[1]).find(), out[1]);
@@ -89,7 +87,7 @@ class GameStartTest {
 		assertTrue(out[1].contains("GPU upload budget: 1024 KiB/frame\n"), out[1]);
 		assertFalse(out[3].contains("text 8,8 "), out[3]);
 
-		Files.writeString(gameDir.resolve("config/gpufabric.json"), "{\"performanceOverlay\": false}");
+		writeConfig(gameDir, "{\"performanceOverlay\": false}");
 		String[] off = play(gameDir, "tick 1");
 		assertTrue(off[1].endsWith("frame:\n"), off[1]);
 	}
@@ -108,6 +106,15 @@ class GameStartTest {
 		String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(0, game.waitFor(), out);
 		return out.split("\n> ");
+	}
+
+	static void writeConfig(Path gameDir, String json) throws IOException {
+		Files.createDirectories(gameDir.resolve("config"));
+		Files.writeString(gameDir.resolve("config/gpufabric.json"), json);
+	}
+
+	static String detectedGpu(Path gameDir) throws IOException {
+		return config(gameDir).getAsJsonArray("detectedGpus").get(0).getAsString();
 	}
 
 	static JsonObject config(Path gameDir) throws IOException {

@@ -113,8 +113,9 @@ public final class Main {
 				listener.onEndTick(client);
 			}
 			class_332 graphics = new class_332();
+			class_9779 tickCounter = new class_9779();
 			for (HudRenderCallback listener : HudRenderCallback.EVENT.listeners()) {
-				listener.onHudRender(graphics, new class_9779());
+				listener.onHudRender(graphics, tickCounter);
 			}
 			if (client.field_1755 != null) {
 				client.field_1755.method_25394(graphics, 0, 0, 0.0F);
