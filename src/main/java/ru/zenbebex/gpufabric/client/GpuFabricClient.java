@@ -64,12 +64,11 @@ public final class GpuFabricClient implements ClientModInitializer {
 			return;
 		}
 
-		config.rememberDetectedGpu(readCurrentOpenGlGpu());
-		// The GPU just read is the last entry unless it was already in the list, in which case an
-		// older match sits there.
-		renderFeatures.setGpuName(config.data().detectedGpus().isEmpty()
-				? "Unknown GPU"
-				: config.data().detectedGpus().get(config.data().detectedGpus().size() - 1));
+		String gpuName = readCurrentOpenGlGpu();
+		config.rememberDetectedGpu(gpuName);
+		// The GPU just read is shown, even when it was already in the list; a blank name keeps
+		// "Unknown GPU".
+		renderFeatures.setGpuName(gpuName);
 		selectionScreenOpened = true;
 		// The current screen is passed as the parent so closing the selection returns to it.
 		client.method_1507(new GpuSelectionScreen(client.field_1755, config));

@@ -2,6 +2,7 @@ package ru.zenbebex.gpufabric.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -39,7 +40,7 @@ public final class GpuFabricConfig {
 			Data loaded = GSON.fromJson(reader, Data.class);
 			// Gson returns null for an empty file, so defaults are used then as well.
 			return new GpuFabricConfig(loaded == null ? new Data() : loaded);
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			GpuFabricMod.LOGGER.warn("Could not read GPU Fabric config, using defaults", e);
 			return new GpuFabricConfig(new Data());
 		}

@@ -2,6 +2,7 @@ package ru.zenbebex.gpufabric.client.screen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -94,7 +95,7 @@ public final class GpuSelectionScreen extends class_437 {
 	private class_2561 modeText() {
 		return class_2561.method_43469(
 				"screen.gpufabric.mode",
-				class_2561.method_43471("screen.gpufabric.mode." + this.renderMode.name().toLowerCase())
+				class_2561.method_43471("screen.gpufabric.mode." + this.renderMode.name().toLowerCase(Locale.ROOT))
 		);
 	}
 

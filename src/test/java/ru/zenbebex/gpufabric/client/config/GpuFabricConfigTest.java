@@ -27,7 +27,7 @@ class GpuFabricConfigTest {
 	}
 
 	@Test
-	void missingOrEmptyFileGivesDefaults() throws IOException {
+	void missingEmptyOrMalformedFileGivesDefaults() throws IOException {
 		GpuFabricConfig.Data missing = GpuFabricConfig.load().data();
 		assertFalse(Files.exists(FILE));
 		assertEquals(260, missing.maxFps());
@@ -40,6 +40,9 @@ class GpuFabricConfigTest {
 		assertEquals(260, empty.maxFps());
 		assertEquals(GpuFabricConfig.RenderMode.AUTO, empty.renderMode());
 		assertTrue(empty.optimizedChunkRendering());
+
+		Files.writeString(FILE, "{\"maxFps\": 90,");
+		assertEquals(260, GpuFabricConfig.load().data().maxFps());
 	}
 
 	@Test
