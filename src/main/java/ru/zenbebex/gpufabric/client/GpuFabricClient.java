@@ -99,7 +99,7 @@ public final class GpuFabricClient implements ClientModInitializer {
 	}
 
 	private void applyFrameRateLimit(class_310 client) {
-		// The second option is forced off on every tick, so a user cannot keep it on.
+		// Vsync is forced off on every tick, so a user cannot keep it on.
 		client.field_1690.method_42524().method_41748(config.data().maxFps());
 		client.field_1690.method_42433().method_41748(false);
 	}

@@ -31,7 +31,7 @@ public final class PerformanceOverlay {
             return;
         }
         class_310 client = class_310.method_1551();
-        // Skips drawing when the option field_1842 is set or the text renderer is not ready yet,
+        // Skips drawing while the HUD is hidden (F1) or the text renderer is not ready yet,
         // and the stats update is skipped along with it.
         if (client.field_1690.field_1842 || client.field_1772 == null) {
             return;
